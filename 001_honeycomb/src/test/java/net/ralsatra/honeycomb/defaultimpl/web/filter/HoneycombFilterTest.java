@@ -61,8 +61,6 @@ public class HoneycombFilterTest {
 
     private HttpServletRequest request;
 
-    private StringWriter output;
-
     @Before
     public void setUp() throws ServletException {
         filter = new TestFilter();
@@ -148,7 +146,7 @@ public class HoneycombFilterTest {
     }
 
     private String serve(String method, String path, String... parameters) throws IOException, ServletException {
-        output = new StringWriter();
+        StringWriter output = new StringWriter();
         HttpServletResponse response = mock(HttpServletResponse.class);
         when(response.getWriter()).thenReturn(new PrintWriter(output));
         filter.doFilter(request(method, path, parameters), response, null);
