@@ -1,11 +1,24 @@
 package net.ralsatra.honeycomb.example;
 
 import java.io.File;
+import java.io.IOException;
+
+import javax.servlet.FilterChain;
+import javax.servlet.ServletException;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
 
 import net.ralsatra.honeycomb.defaultimpl.controller.GenericJSPViewController;
 import net.ralsatra.honeycomb.defaultimpl.web.filter.HoneycombFilter;
 
 public class ApplicationHoneycombFilter extends HoneycombFilter {
+
+    @Override
+    public void doFilter(ServletRequest req, ServletResponse res, FilterChain chain) throws IOException, ServletException {
+        // The pages declare UTF-8, and the included JSPs cannot set the response's encoding.
+        res.setCharacterEncoding("UTF-8");
+        super.doFilter(req, res, chain);
+    }
 
     @Override
     public void customSetup() {

@@ -40,6 +40,10 @@ public class ExamplePagesIT {
         HttpResponse<String> redirect = post("ex2.html", 302, "_event", "changeName", "username", "Alice");
         assertTrue(redirect.headers().firstValue("Location").get().endsWith("/ex2.html"));
         assertTrue(get("ex2.html").contains("Hello Alice!"));
+
+        post("ex2.html", 302, "_event", "changeName", "username", "Jürgen Łukasz");
+        String greeting = get("ex2.html");
+        assertTrue(greeting, greeting.contains("Hello Jürgen Łukasz!"));
     }
 
     @Test
