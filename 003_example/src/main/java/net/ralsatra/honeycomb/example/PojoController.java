@@ -19,6 +19,7 @@ import net.ralsatra.honeycomb.core.shared.Model;
 import net.ralsatra.honeycomb.core.shared.annotations.Param;
 import net.ralsatra.honeycomb.core.view.View;
 import net.ralsatra.honeycomb.defaultimpl.view.JSPView;
+import net.ralsatra.honeycomb.defaultimpl.web.tag.ErrorOrValueTag;
 
 public class PojoController {
     private static final String SESSION_KEY_POJO = "pojo";
@@ -40,12 +41,16 @@ public class PojoController {
                          Model model) {
         // Holds the form object that getPojo provides under the name "pojo".
         Pojo pojo = (Pojo) model.get("pojo");
-        if (success) {
+        // The flag alone is no success: without a bound password nothing has been saved yet.
+        if (success && pojo.getPassword() != null) {
             messages.addMessage(new SuccessMessage("Your credentials have been successfully updated!!"));
-            messages.addMessage(new SuccessMessage("Your new username: " + pojo.getUsername()));
+            // Messages are written out as they are, so the user's own text in them is escaped.
+            messages.addMessage(new SuccessMessage("Your new username: "
+                    + ErrorOrValueTag.escapeHtml(String.valueOf(pojo.getUsername()))));
             // Shows only what follows the third character: "secret12" becomes "***ret12". The
             // binder's 6-character minimum keeps substring(3) in range.
-            messages.addMessage(new SuccessMessage("Your new password: ***" + pojo.getPassword().substring(3)));
+            messages.addMessage(new SuccessMessage("Your new password: ***"
+                    + ErrorOrValueTag.escapeHtml(pojo.getPassword().substring(3))));
         } else {
             messages.addMessage(new InfoMessage("Please enter your credentials below"));
         }

@@ -44,6 +44,10 @@ public class ExamplePagesIT {
         post("ex2.html", 302, "_event", "changeName", "username", "Jürgen Łukasz");
         String greeting = get("ex2.html");
         assertTrue(greeting, greeting.contains("Hello Jürgen Łukasz!"));
+
+        post("ex2.html", 302, "_event", "changeName", "username", "Tom & Jerry");
+        String escaped = get("ex2.html");
+        assertTrue(escaped, escaped.contains("Hello Tom &amp; Jerry!"));
     }
 
     @Test
@@ -55,6 +59,10 @@ public class ExamplePagesIT {
         assertTrue(invalid, invalid.contains("name=\"username\" value=\"bob\""));
         assertTrue(invalid, invalid.contains("name=\"password\" value=\"abc\""));
 
+        String quoted = post("ex3.html", 200, "_event", "changeCredentials", "username", "Tom & \"Jerry\"",
+                "password", "abc").body();
+        assertTrue(quoted, quoted.contains("name=\"username\" value=\"Tom &amp; &quot;Jerry&quot;\""));
+
         String emptyName = post("ex3.html", 200, "_event", "changeCredentials", "username", "", "password", "secret12").body();
         assertTrue(emptyName, emptyName.contains("Username is empty"));
 
@@ -64,6 +72,11 @@ public class ExamplePagesIT {
         String success = get("ex3.html?success=true");
         assertTrue(success, success.contains("Your new username: bob"));
         assertTrue(success, success.contains("Your new password: ***ret12"));
+
+        post("ex3.html", 302, "_event", "changeCredentials", "username", "Tom & Jerry", "password", "secret&12");
+        String escaped = get("ex3.html?success=true");
+        assertTrue(escaped, escaped.contains("Your new username: Tom &amp; Jerry"));
+        assertTrue(escaped, escaped.contains("Your new password: ***ret&amp;12"));
     }
 
     private String get(String path) throws IOException, InterruptedException {

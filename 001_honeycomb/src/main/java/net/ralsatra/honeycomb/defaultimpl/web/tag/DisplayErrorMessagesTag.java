@@ -37,7 +37,7 @@ public class DisplayErrorMessagesTag extends BaseCombTag {
 			ErrorMessage err = (ErrorMessage)message;
 			String errorProp = err.getProperty();
 			if (getProperty().equals("*") || getProperty().equals(errorProp)
-					|| getProperty().startsWith(errorProp.replace(".*", ""))) {
+					|| (errorProp.endsWith(".*") && (getProperty() + ".").startsWith(errorProp.replace(".*", "") + "."))) {
 				toBeDisplayed.add(err);
 			}
 		}

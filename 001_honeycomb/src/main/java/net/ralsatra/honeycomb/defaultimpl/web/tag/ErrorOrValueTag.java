@@ -13,7 +13,7 @@ import net.ralsatra.honeycomb.core.messages.MessageLevel;
 /**
  * The tag takes the provided string and checks if the current controller result
  * contains an error for the property. If that is the case that error's value will be written out
- * otherwise the provided string will be written.
+ * otherwise the provided string will be written; either is HTML-escaped.
  */
 public class ErrorOrValueTag extends BaseCombTag {
 	private String propertyName;
@@ -30,10 +30,10 @@ public class ErrorOrValueTag extends BaseCombTag {
                 return;
             }
         }
-        getWriter().write(getCurrentValue());
+        getWriter().write(escapeHtml(getCurrentValue()));
 	}
 
-	private static String escapeHtml(String value) {
+	public static String escapeHtml(String value) {
 		StringBuilder sb = new StringBuilder(value.length());
 		for (int i = 0; i < value.length(); i++) {
 			char c = value.charAt(i);

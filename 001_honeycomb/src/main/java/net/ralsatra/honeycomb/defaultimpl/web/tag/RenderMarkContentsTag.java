@@ -31,14 +31,16 @@ public class RenderMarkContentsTag extends BaseCombTag implements ViewContext {
 			return;
 		}
 
-		for (ControllerResult controllerResult : list) {
-			// each view renders with its own result as the current one
-			View view = controllerResult.getView();
-			ControllerResultUtil.setCurrentResult(getRequest(), controllerResult);
-			view.render(this);
+		try {
+			for (ControllerResult controllerResult : list) {
+				// each view renders with its own result as the current one
+				View view = controllerResult.getView();
+				ControllerResultUtil.setCurrentResult(getRequest(), controllerResult);
+				view.render(this);
+			}
+		} finally {
+			ControllerResultUtil.setCurrentResult(getRequest(), currentResult);
 		}
-		
-		ControllerResultUtil.setCurrentResult(getRequest(), currentResult);
 	}
 
 	public void setMark(String mark) {
