@@ -39,7 +39,7 @@ public class HelloNameController {
             messages.addMessage(new ErrorMessage("username", "username is empty"));
             // Clearing the stored name keeps populate from showing an earlier name after a failed
             // submit.
-            request.getSession().removeAttribute("username");
+            request.getSession().removeAttribute(USERNAME_SESSION_KEY);
             return new JSPView(view);
         }
         request.getSession().setAttribute(USERNAME_SESSION_KEY, username);

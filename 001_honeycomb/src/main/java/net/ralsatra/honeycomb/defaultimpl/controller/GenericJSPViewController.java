@@ -52,7 +52,7 @@ public class GenericJSPViewController {
 			model.putAll(attributes);
 		}
 		// Example: prefix "/WEB-INF/", attribute "home", suffix ".jsp" gives "/WEB-INF/home.jsp".
-		return new JSPView(viewPrefix + attributes.get(viewAttributeName) + viewSuffix);
+		return new JSPView(viewPrefix + viewPath + viewSuffix);
 	}
 
 }

@@ -17,8 +17,7 @@ public final class ControllerResultUtil {
 	 * Swaps in the new result and returns the one it replaced, or null if none was set.
 	 */
 	public static ControllerResult setCurrentResult(HttpServletRequest request, ControllerResult result) {
-		ControllerResult previousResult = (ControllerResult) request
-				.getAttribute(ControllerResult.REQUEST_ATTRIBUTE_KEY);
+		ControllerResult previousResult = getCurrentResult(request);
 		request.setAttribute(ControllerResult.REQUEST_ATTRIBUTE_KEY, result);
 		return previousResult;
 	}

@@ -86,7 +86,7 @@ public abstract class HoneycombFilter implements Filter {
         if (!hasComb) {
             log.trace("Found no comb. Will send a 404");
             // Only the status is set and the chain is not called, so nothing downstream runs.
-            response.setStatus(404);
+            response.setStatus(HttpServletResponse.SC_NOT_FOUND);
             return;
         }
         try {
