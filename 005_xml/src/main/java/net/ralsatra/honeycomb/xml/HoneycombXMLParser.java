@@ -179,16 +179,14 @@ public class HoneycombXMLParser {
         // built but never registered, so they cannot serve as parents.
         List<Element> rootCombs = rootElement.getContent(new ElementFilter(COMB_TAG).and(ROOT_FILTER));
         for (Element element : rootCombs) {
-            Comb createComb = createComb(element);
-            registry.register(createComb);
+            registry.register(createComb(element));
         }
 
         // Within this pass, a comb whose parent is another non-root comb must come later in
         // document order than that parent.
         List<Element> combsWithChild = rootElement.getContent(new ElementFilter(COMB_TAG).and(WITH_CHILD_FILTER));
         for (Element element : combsWithChild) {
-            Comb createComb = createComb(element);
-            registry.register(createComb);
+            registry.register(createComb(element));
         }
     }
 
@@ -223,8 +221,7 @@ public class HoneycombXMLParser {
             throw new XMLParsingException("Not allowed combination of id " + id + " and parent " + parent);
         }
 
-        Map<String, String> attributes = createAttributes(element);
-        ret.setAttributes(attributes);
+        ret.setAttributes(createAttributes(element));
 
         // if the new comb has its own eventName, set it
         if (eventName != null) {
@@ -257,9 +254,8 @@ public class HoneycombXMLParser {
                 throw new IllegalArgumentException("No constraint parent specified");
             }
 
-            Object object = constraintProvider.getConstraint(constraintParent);
-
-            constraintHolders.add(new ConstraintHolder(object, createAttributes(constraint)));
+            constraintHolders.add(new ConstraintHolder(constraintProvider.getConstraint(constraintParent),
+                    createAttributes(constraint)));
 
         }
 
@@ -282,9 +278,7 @@ public class HoneycombXMLParser {
 
             List<Element> children = mark.getChildren(COMB_TAG, mark.getNamespace());
             for (Element child : children) {
-                Comb childComb = createComb(child);
-
-                markChildren.add(childComb);
+                markChildren.add(createComb(child));
             }
             marksMap.put(markName, markChildren);
         }

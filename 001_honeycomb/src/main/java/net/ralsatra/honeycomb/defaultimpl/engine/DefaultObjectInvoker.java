@@ -33,18 +33,18 @@ public class DefaultObjectInvoker implements ObjectInvoker{
 	 * Arguments are mapped in declaration order. A mapping failure throws before the target method
 	 * runs.
 	 */
-	private Object invoke(final Class<? extends Annotation> annotation, final Object o, final Bindables bindables) throws CombInvocationException {
+	private Object invoke(final Class<? extends Annotation> annotation, final Object target, final Bindables bindables) throws CombInvocationException {
 		
-		final MethodHolder<? extends Annotation> resolveMethod = methodResolver.resolveMethod(o, annotation);
+		final MethodHolder<? extends Annotation> methodHolder = methodResolver.resolveMethod(target, annotation);
 		
-		final List<MethodArgument> resolveArguments = argumentResolver.resolveArguments(resolveMethod);
+		final List<MethodArgument> methodArguments = argumentResolver.resolveArguments(methodHolder);
 		
-		final Object[] ret = new Object[resolveArguments.size()];
-		for (int i = 0; i < resolveArguments.size(); i++) {
-			ret[i] = bindingMapper.map(resolveArguments.get(i), bindables);
+		final Object[] arguments = new Object[methodArguments.size()];
+		for (int i = 0; i < methodArguments.size(); i++) {
+			arguments[i] = bindingMapper.map(methodArguments.get(i), bindables);
 		}
 
-		return methodInvoker.invokeMethod(resolveMethod, ret);
+		return methodInvoker.invokeMethod(methodHolder, arguments);
 	}
 
 	public Object invokeConstraint(final Object constraint, final Bindables bindables)
@@ -58,11 +58,8 @@ public class DefaultObjectInvoker implements ObjectInvoker{
 	}
 
 	public boolean hasMethodAnnotatedWith(final Object controller, final Class<? extends Annotation> annotation) {
-		
-		MethodHolder<? extends Annotation> resolveMethod = methodResolver.resolveMethod(controller, annotation);
-		
 		// The resolver returns null when no method has the annotation.
-		return resolveMethod != null;
+		return methodResolver.resolveMethod(controller, annotation) != null;
 	}
 
 	public Object doGet(final Object controller, final Bindables bindables) throws CombInvocationException {
@@ -76,10 +73,10 @@ public class DefaultObjectInvoker implements ObjectInvoker{
 	public FormObjectHolder getFormObject(final Object controller, final Bindables bindables) throws CombInvocationException {
 		// Resolved again, apart from invoke, to read the annotation's name, binder and dontBind
 		// into the holder.
-		MethodHolder<FormObjectProvider> resolveMethod = methodResolver.resolveMethod(controller, FormObjectProvider.class);
-		Object invoke = invoke(FormObjectProvider.class, controller, bindables);
-		FormObjectProvider annotation = resolveMethod.getAnnotation();
-		return new FormObjectHolder(invoke, annotation.name(), annotation.binder(), annotation.dontBind());
+		MethodHolder<FormObjectProvider> methodHolder = methodResolver.resolveMethod(controller, FormObjectProvider.class);
+		Object formObject = invoke(FormObjectProvider.class, controller, bindables);
+		FormObjectProvider annotation = methodHolder.getAnnotation();
+		return new FormObjectHolder(formObject, annotation.name(), annotation.binder(), annotation.dontBind());
 	}
 	
 	public void setMethodInvoker(final MethodInvoker methodInvoker) {

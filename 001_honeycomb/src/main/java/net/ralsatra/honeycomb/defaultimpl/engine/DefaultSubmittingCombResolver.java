@@ -2,7 +2,6 @@ package net.ralsatra.honeycomb.defaultimpl.engine;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -35,14 +34,12 @@ public class DefaultSubmittingCombResolver implements SubmittingCombResolver{
 		if(parameter.equals(root.getEventName())){
 			return root;
 		}
-		final Set<Map.Entry<String, List<Comb>>> entrySet = root.getMarks().entrySet();
-		
-		for (Map.Entry<String, List<Comb>> entry : entrySet) {
+		for (Map.Entry<String, List<Comb>> entry : root.getMarks().entrySet()) {
 			List<Comb> subCombs = entry.getValue();
 			for (Comb subComb : subCombs) {
-				Comb findSubmittingComb = findSubmittingComb(subComb, request);
-				if(findSubmittingComb != null){
-					return findSubmittingComb;
+				Comb submittingComb = findSubmittingComb(subComb, request);
+				if(submittingComb != null){
+					return submittingComb;
 				}
 			}
 		}

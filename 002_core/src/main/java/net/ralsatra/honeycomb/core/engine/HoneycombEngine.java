@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -157,22 +156,20 @@ public class HoneycombEngine {
 
         // Marks iterate in HashMap order, so sibling marks run in no defined order; combs within
         // one mark run in list order.
-        Set<Map.Entry<String, List<Comb>>> entrySet = comb.getMarks().entrySet();
-
         HashMap<String, List<ControllerResult>> marks = new HashMap<String, List<ControllerResult>>();
-        for (Map.Entry<String, List<Comb>> entry : entrySet) {
+        for (Map.Entry<String, List<Comb>> entry : comb.getMarks().entrySet()) {
             List<Comb> subCombs = entry.getValue();
 
             ArrayList<ControllerResult> innerResults = new ArrayList<ControllerResult>();
 
             for (Comb subComb : subCombs) {
-                ControllerResult walk = walk(request, response, subComb, submitted, submittedControllerResult);
+                ControllerResult subResult = walk(request, response, subComb, submitted, submittedControllerResult);
                 // Returning null here discards the results already gathered for earlier siblings.
-                if (walk == null) {
+                if (subResult == null) {
                     return null;
                 }
                 
-                innerResults.add(walk);
+                innerResults.add(subResult);
             }
 
             marks.put(entry.getKey(), innerResults);
@@ -278,8 +275,8 @@ public class HoneycombEngine {
         this.constraintInvoker = constraintInvoker;
     }
 
-    public void setControllerInvoker(ControllerInvoker controllerInoker) {
-        this.controllerInvoker = controllerInoker;
+    public void setControllerInvoker(ControllerInvoker controllerInvoker) {
+        this.controllerInvoker = controllerInvoker;
     }
 
     public void setSubmittingCombResolver(SubmittingCombResolver submittingCombResolver) {

@@ -56,18 +56,15 @@ public abstract class GuicedHoneycombModule extends AbstractModule {
 		 * not when the module is configured.
 		 */
 		public void toBinder(Class<?> binder) {
-			Key<?> key = Key.get(binder);
-			binderProvider.addBinder(id, key);
+			binderProvider.addBinder(id, Key.get(binder));
 		}
 
 		public void toConstraint(Class<?> constraint) {
-			Key<?> key = Key.get(constraint);
-			contraintProvider.addConstraint(id, key);
+			contraintProvider.addConstraint(id, Key.get(constraint));
 		}
 
 		public void toController(Class<?> controller) {
-			Key<?> key = Key.get(controller);
-			controllerProvider.addController(id, key);
+			controllerProvider.addController(id, Key.get(controller));
 		}
 
 	}

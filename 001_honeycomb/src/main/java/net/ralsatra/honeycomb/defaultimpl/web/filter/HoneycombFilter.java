@@ -75,9 +75,9 @@ public abstract class HoneycombFilter implements Filter {
         // These casts assume an HTTP container. Other request types throw ClassCastException.
         HttpServletRequest request = (HttpServletRequest) req;
         HttpServletResponse response = (HttpServletResponse) res;
-        String translate = requestToCombIdTranslator.translate(request);
-        log.trace("Translated request to combid >{}<", translate);
-        boolean hasComb = combRegistry.contains(translate);
+        String combId = requestToCombIdTranslator.translate(request);
+        log.trace("Translated request to combid >{}<", combId);
+        boolean hasComb = combRegistry.contains(combId);
         if (!hasComb && chainOnNoComb) {
             log.trace("Found no comb, going to chain on.");
             chain.doFilter(request, response);
@@ -90,7 +90,7 @@ public abstract class HoneycombFilter implements Filter {
             return;
         }
         try {
-            honeycombEngine.start(request, response, combRegistry.getById(translate));
+            honeycombEngine.start(request, response, combRegistry.getById(combId));
         } catch (CombInvocationException e) {
             // The controller's own exception becomes the cause, and the CombInvocationException
             // wrapper is dropped.
