@@ -22,9 +22,9 @@ public class DefaultBinderProvider implements BinderProvider {
 	 * because a stored null looks the same as a missing key.
 	 */
 	public Object getBinder(String id) throws UnknownBinderException {
-		Object object = binders.get(id);
-		if (object != null) {
-			return object;
+		Object binder = binders.get(id);
+		if (binder != null) {
+			return binder;
 		}
 		
 		throw new UnknownBinderException("Unknown Binder with id: " + id);

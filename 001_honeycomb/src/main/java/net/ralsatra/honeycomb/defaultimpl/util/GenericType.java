@@ -77,7 +77,7 @@ public final class GenericType {
 
     @Override
     public String toString() {
-        return "ReflectionType [type=" + type + "]";
+        return "GenericType [type=" + type + "]";
     }
 
 }

@@ -22,7 +22,7 @@ public class Bindables {
 
     private Map<String, String> combAttributes;
 
-    private FormObjectHolder formObject;
+    private FormObjectHolder formObjectHolder;
 
     private Model model;
 
@@ -37,8 +37,8 @@ public class Bindables {
         this.request = request;
     }
 
-    public void setResponse(HttpServletResponse aResponse) {
-        this.response = aResponse;
+    public void setResponse(HttpServletResponse response) {
+        this.response = response;
     }
 
     public HttpServletRequest getRequest() {
@@ -58,11 +58,11 @@ public class Bindables {
     }
 
     public FormObjectHolder getFormObjectHolder() {
-        return this.formObject;
+        return this.formObjectHolder;
     }
 
-    public void setFormObjectHolder(FormObjectHolder formObject) {
-        this.formObject = formObject;
+    public void setFormObjectHolder(FormObjectHolder formObjectHolder) {
+        this.formObjectHolder = formObjectHolder;
     }
 
     public void setModel(Model model) {

@@ -15,13 +15,13 @@ public class DefaultConstraintProvider implements ConstraintProvider {
 
     @Override
     public Object getConstraint(final String id) {
-        Object object = constraints.get(id);
+        Object constraint = constraints.get(id);
         // A null stored under an id also counts as unknown, since get cannot tell it apart from a
         // missing id.
-        if (object == null) {
+        if (constraint == null) {
             throw new UnknownConstraintException("Unknown constraint with id: " + id);
         }
-        return object;
+        return constraint;
     }
 
     @Override

@@ -28,15 +28,15 @@ public class DefaultControllerProvider implements ControllerProvider {
     @Override
     public Object getController(final String id) throws UnknownControllerException {
 
-        Object object = controllers.get(id);
+        Object controller = controllers.get(id);
 
         // A controller added as null is reported as unknown, because get cannot tell it apart from
         // a missing id.
-        if (object == null) {
+        if (controller == null) {
             throw new UnknownControllerException("Unknown controller id: " + id);
         }
 
-        return object;
+        return controller;
 
     }
 }
